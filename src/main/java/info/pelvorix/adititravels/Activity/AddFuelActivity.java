@@ -44,7 +44,7 @@ public class AddFuelActivity extends AppCompatActivity {
     int fuelvalue, mopfuelvalue;
     ArrayAdapter<String> SpinerAdapter;
     private String TAG;
-    private static String url_authenticate_user = "http://203.0.113.10/FleetAPI/api/AlphaBeta";
+    private static String url_authenticate_user = System.getProperty("adititravels.server", "http://203.0.113.10") + "/FleetAPI/api/AlphaBeta";
     JSONParser jParser = new JSONParser();
     private static final String TAG_SUCCESS = "Success";
     ConnectionDetector cd;

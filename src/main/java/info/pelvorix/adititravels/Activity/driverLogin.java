@@ -34,7 +34,7 @@ public class driverLogin extends AppCompatActivity {
     JSONParser jParser = new JSONParser();
 
     // url used to authenticate the driver
-    private static String url_authenticate_user = "http://203.0.113.10/ExampleApi/api/AlphaBeta";
+    private static String url_authenticate_user = System.getProperty("adititravels.server", "http://203.0.113.10") + "/ExampleApi/api/AlphaBeta";
 
     private static final String TAG_SUCCESS = "Success";
 

@@ -1,5 +1,6 @@
 package info.pelvorix.adititravels;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
@@ -13,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 
 /**
  * The app's start: the firm's stub server on 127.0.0.1, the app's server setting pointed at it,
@@ -21,8 +23,13 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class Start {
 
-    /** Starts the stub server once a run and points the app's adititravels.server setting at it. */
-    public static void startServer() throws Exception {
+    /**
+     * Grants the manifest's install-time permissions, as a device does, starts the stub server once
+     * a run and points the app's adititravels.server setting at it.
+     */
+    public static void prepareHost() throws Exception {
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE);
         if (System.getProperty("adititravels.server") == null) {
             System.setProperty("adititravels.server", FirmServer.start(0));
         }
@@ -30,7 +37,7 @@ public class Start {
 
     @Test
     public void start() throws Exception {
-        startServer();
+        prepareHost();
         Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         Activity activity = Robolectric.buildActivity(

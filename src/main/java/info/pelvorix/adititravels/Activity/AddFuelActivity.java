@@ -171,6 +171,7 @@ public class AddFuelActivity extends AppCompatActivity {
 
             if (stDate.trim().length() > 0 && stNoOfLiter.trim().length() > 0 && stRate.trim().length() > 0 && stMeterReading.trim().length() > 0 && stPetrolPumpName.trim().length() > 0 ) {
                 new FuelAdd(this).execute();
+                finish();
             } else {
                 alert.showAlertDialog(mContext, "Fuel failed..", "Please enter all the details", false);
             }
@@ -179,7 +180,6 @@ public class AddFuelActivity extends AppCompatActivity {
             Toast.makeText(getApplicationContext(), "No Internet Access", Toast.LENGTH_LONG).show();
 
         }
-        finish();
 
     }
 

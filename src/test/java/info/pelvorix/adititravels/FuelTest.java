@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
@@ -73,7 +74,11 @@ public class FuelTest {
 
     @Test
     public void fuelAcceptedByTheServerIsStoredAndListed() {
-        addFuel("101", "10");
+        ActivityController<NavActivity> nav = Robolectric.buildActivity(NavActivity.class).setup();
+        ((NavigationView) nav.get().findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_fuel, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        nav.pause().stop();
+        assertTrue(addFuel("101", "10").isFinishing());
 
         List<Fuel> stored = db.getAllFuel();
         assertEquals(1, stored.size());
@@ -81,20 +86,19 @@ public class FuelTest {
         assertEquals("9", stored.get(0).getFueltypeid());
         assertEquals("6", stored.get(0).getModeOfPayment());
 
-        NavActivity nav = Robolectric.setupActivity(NavActivity.class);
-        ((NavigationView) nav.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_fuel, 0);
-        shadowOf(Looper.getMainLooper()).idle();
-        View row = bind((ListView) nav.findViewById(R.id.listfuel), 0);
+        nav.restart().resume();
+        View row = bind((ListView) nav.get().findViewById(R.id.listfuel), 0);
         assertEquals("CNG", text(row, R.id.tvfueltype));
         assertEquals("Card", text(row, R.id.tvmop));
     }
 
     @Test
     public void fuelRefusedByTheServerIsNotStored() {
-        addFuel("999", "10");
+        AddFuelActivity activity = addFuel("999", "10");
 
         assertEquals("Fuel Add Failed", ShadowToast.getTextOfLatestToast());
         assertTrue(db.getAllFuel().isEmpty());
+        assertFalse(activity.isFinishing());
     }
 
     @Test

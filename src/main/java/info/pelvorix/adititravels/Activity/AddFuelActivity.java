@@ -171,7 +171,6 @@ public class AddFuelActivity extends AppCompatActivity {
 
             if (stDate.trim().length() > 0 && stNoOfLiter.trim().length() > 0 && stRate.trim().length() > 0 && stMeterReading.trim().length() > 0 && stPetrolPumpName.trim().length() > 0 ) {
                 new FuelAdd(this).execute();
-                finish();
             } else {
                 alert.showAlertDialog(mContext, "Fuel failed..", "Please enter all the details", false);
             }
@@ -266,6 +265,7 @@ public class AddFuelActivity extends AppCompatActivity {
                 db.close();
                 Log.d("appFleetLog", "Database Fuel added");
                 pDialog.dismiss();
+                finish();
             } else {
                 alert.showAlertDialog(AddFuelActivity.this, "Trip failed..", "Please try again", false);
                 pDialog.dismiss();

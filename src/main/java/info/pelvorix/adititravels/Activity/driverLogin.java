@@ -234,7 +234,7 @@ public class driverLogin extends AppCompatActivity {
                         }
 
                         Log.d(TAG,
-                                "dirverName not set value  " + driverpref.edit().putString("dirverName ",
+                                "dirverName set value  " + driverpref.edit().putString("dirverName",
                                         DRIVER_NAME).commit());
 
                         editor.putString("Dirver_ID", DRIVER_MST_ID);

@@ -113,6 +113,12 @@ public class FuelFragment extends Fragment {
     }
 
 
+    @Override
+    public void onResume() {
+        super.onResume();
+        setAdaptor();
+    }
+
     public void setAdaptor(){
 
         DatabaseHandler abc = new DatabaseHandler(getActivity().getApplicationContext());
@@ -134,6 +140,9 @@ public class FuelFragment extends Fragment {
 
         Log.v("Cursor Object", DatabaseUtils.dumpCursorToString(allcursor));
 
+        if (allFuelAdapter != null) {
+            allFuelAdapter.changeCursor(null);
+        }
         allFuelAdapter = new AllFuelCustomAdapter(getActivity().getApplicationContext(), allcursor);
         FuellistView.setAdapter(allFuelAdapter);
 

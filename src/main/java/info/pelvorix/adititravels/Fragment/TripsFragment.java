@@ -151,6 +151,9 @@ public class TripsFragment extends Fragment {
 
         Log.v("Cursor Object", DatabaseUtils.dumpCursorToString(allcursor));
 
+        if (alltripAdapter != null) {
+            alltripAdapter.changeCursor(null);
+        }
         alltripAdapter = new AllTripCustomAdapter(getActivity().getApplicationContext(), allcursor);
         TriplistView.setAdapter(alltripAdapter);
 

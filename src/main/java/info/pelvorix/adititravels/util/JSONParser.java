@@ -4,7 +4,6 @@ import android.util.Log;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
-import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -14,8 +13,8 @@ import org.apache.http.NameValuePair;
 import org.json.JSONObject;
 
 /**
- * Sends the params URL-encoded to the firm's server, in the query for "GET" and as a form body
- * for "POST", and parses its answer. A failed request or an unreadable answer gives an empty
+ * Sends the params URL-encoded in the query of a GET to the firm's server, the one method its
+ * callers use, and parses its answer. A failed request or an unreadable answer gives an empty
  * JSONObject, never null.
  */
 public class JSONParser {
@@ -30,17 +29,7 @@ public class JSONParser {
                 query.append(URLEncoder.encode(param.getName(), "UTF-8")).append('=')
                         .append(URLEncoder.encode(param.getValue(), "UTF-8"));
             }
-            HttpURLConnection conn;
-            if (method.equals("POST")) {
-                conn = (HttpURLConnection) new URL(url).openConnection();
-                conn.setDoOutput(true);
-                conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-                OutputStream out = conn.getOutputStream();
-                out.write(query.toString().getBytes("UTF-8"));
-                out.close();
-            } else {
-                conn = (HttpURLConnection) new URL(url + "?" + query).openConnection();
-            }
+            HttpURLConnection conn = (HttpURLConnection) new URL(url + "?" + query).openConnection();
             BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream(), "UTF-8"));
             StringBuilder answer = new StringBuilder();
             String line;

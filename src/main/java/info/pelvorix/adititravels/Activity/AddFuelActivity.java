@@ -44,7 +44,7 @@ public class AddFuelActivity extends AppCompatActivity {
     int fuelvalue, mopfuelvalue;
     ArrayAdapter<String> SpinerAdapter;
     private String TAG;
-    private static String url_authenticate_user = System.getProperty("adititravels.server", "http://203.0.113.10") + "/FleetAPI/api/AlphaBeta";
+    private static String url_add_fuel = System.getProperty("adititravels.server", "http://203.0.113.10") + "/FleetAPI/api/AlphaBeta";
     JSONParser jParser = new JSONParser();
     private static final String TAG_SUCCESS = "Success";
     ConnectionDetector cd;
@@ -64,8 +64,8 @@ public class AddFuelActivity extends AppCompatActivity {
         tvDate = (TextView) findViewById(R.id.tvFuelDate);
         SimpleDateFormat timeStampFormat = new SimpleDateFormat("yyyy-MM-dd");
         Date myDate = new Date();
-        String filename = timeStampFormat.format(myDate);
-        tvDate.setText(filename);
+        String today = timeStampFormat.format(myDate);
+        tvDate.setText(today);
 
         etNoOfLiter = (EditText) findViewById(R.id.etNoLiters);
         etRate = (EditText) findViewById(R.id.etrate);
@@ -95,16 +95,16 @@ public class AddFuelActivity extends AppCompatActivity {
         final int actualValues[] = {8, 7, 9};
         fueltypespinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 
 
-                fuelvalue = actualValues[arg2];
+                fuelvalue = actualValues[position];
 
 
             }
 
             @Override
-            public void onNothingSelected(AdapterView<?> arg0) {
+            public void onNothingSelected(AdapterView<?> parent) {
 
             }
 
@@ -117,16 +117,16 @@ public class AddFuelActivity extends AppCompatActivity {
          final int mopactualValues[] = { 5, 6};
         modeofPaymentspinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 
 
-                mopfuelvalue= mopactualValues[arg2];
+                mopfuelvalue= mopactualValues[position];
 
 
             }
 
             @Override
-            public void onNothingSelected(AdapterView<?> arg0) {
+            public void onNothingSelected(AdapterView<?> parent) {
 
             }
 
@@ -152,17 +152,17 @@ public class AddFuelActivity extends AppCompatActivity {
 
         Log.d("Insert: ", "Inserting ..");
         SharedPreferences getdriverpref = getSharedPreferences(DriverPREFS_NAME, 0);
-        final String dirverName = getdriverpref.getString("dirverName", null);
+        final String driverName = getdriverpref.getString("dirverName", null);
         final String ShprefdriverID = getdriverpref.getString("Dirver_ID", null);
         final String ShprefOFFICER_MST_ID = getdriverpref.getString("OFFICER_MST_ID", null);
         final String ShprefVEHICLE_MST_ID = getdriverpref.getString("VEHICLE_MST_ID", null);
-        android.util.Log.d("NavActivity", "dirverName value set check" + dirverName);
+        android.util.Log.d("NavActivity", "dirverName value set check" + driverName);
         stDate = tvDate.getText().toString();
         stMeterReading = etMeterReading.getText().toString();
         stPetrolPumpName = etPetrolPumpName.getText().toString();
         stDriverId = ShprefdriverID;
         stVehicleId = ShprefVEHICLE_MST_ID;
-        stUsername = dirverName;
+        stUsername = driverName;
         stModeOfPayment = mopfuelvalue+"";
         stFuelTypeId = fuelvalue + "";
         stCardNo=etCardNo.getText().toString();
@@ -217,7 +217,7 @@ public class AddFuelActivity extends AppCompatActivity {
             params.add(new BasicNameValuePair("CARD_NUMBER", stCardNo));
 
 
-            JSONObject json = jParser.makeHttpRequest(url_authenticate_user, "GET", params);
+            JSONObject json = jParser.makeHttpRequest(url_add_fuel, "GET", params);
             Log.d("User Fields ", json.toString());
             try {
                 Log.e("User Fields ", json.toString());
@@ -278,7 +278,7 @@ public class AddFuelActivity extends AppCompatActivity {
 
     /*---------Network Permission  Check for 6.0 API-----*/
     public boolean isNetworkPermissionGranted() {
-        boolean gpsProviderEnabled = true;
+        boolean status = true;
         if (Build.VERSION.SDK_INT >= 23) {
             if (checkSelfPermission(Manifest.permission.ACCESS_NETWORK_STATE)
                     == PackageManager.PERMISSION_GRANTED) {
@@ -287,19 +287,19 @@ public class AddFuelActivity extends AppCompatActivity {
 
                 Log.v(TAG, "Permission is revoked");
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_NETWORK_STATE}, 1);
-                gpsProviderEnabled = false;
+                status = false;
             }
         } else { //permission is automatically granted on sdk<23 upon installation
             Log.v(TAG, "Permission is granted");
         }
 
-        return gpsProviderEnabled;
+        return status;
     }
 
     /*---------Internet Permission  Check for 6.0 API-----*/
 
     public boolean isInternetPermissionGranted() {
-        boolean gpsProviderEnabled = true;
+        boolean status = true;
         if (Build.VERSION.SDK_INT >= 23) {
             if (checkSelfPermission(Manifest.permission.INTERNET)
                     == PackageManager.PERMISSION_GRANTED) {
@@ -308,13 +308,13 @@ public class AddFuelActivity extends AppCompatActivity {
 
                 Log.v(TAG, "Permission is revoked");
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.INTERNET}, 1);
-                gpsProviderEnabled = false;
+                status = false;
             }
         } else { //permission is automatically granted on sdk<23 upon installation
             Log.v(TAG, "Permission is granted");
         }
 
-        return gpsProviderEnabled;
+        return status;
     }
 
     private void dismissProgressDialog() {

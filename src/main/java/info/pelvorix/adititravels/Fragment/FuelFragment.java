@@ -60,14 +60,14 @@ public class FuelFragment extends Fragment {
 
         new Fuel();
 
-        List<Fuel> diabetes = db.getAllFuel();
+        List<Fuel> fuelList = db.getAllFuel();
 
         FuellistView = (ListView) view.findViewById(R.id.listfuel);
         setAdaptor();
 
         setHasOptionsMenu(true);
 
-        for (Fuel cn : diabetes) {
+        for (Fuel cn : fuelList) {
             String log = "Id: " + cn.getId() + " ,Name: " + cn.getPetrolPumpName() +
                     " ,Startdate: " + cn.getDate()+
                     ",noofliters:"+cn.getNoOfLiter()+ " ,rate:"+cn.getRate()+
@@ -121,21 +121,21 @@ public class FuelFragment extends Fragment {
 
     public void setAdaptor(){
 
-        DatabaseHandler abc = new DatabaseHandler(getActivity().getApplicationContext());
+        DatabaseHandler db = new DatabaseHandler(getActivity().getApplicationContext());
 
 
-        String dirverId = driverpref.getString("Dirver_ID", null);
+        String driverId = driverpref.getString("Dirver_ID", null);
         Cursor allcursor;
 
         Log.d("TripFragment",
-                "dirverid value" + dirverId);
+                "dirverid value" + driverId);
 
-        if (dirverId!=null){
-            allcursor = abc.getAllFuelDriverCursor(dirverId);
+        if (driverId!=null){
+            allcursor = db.getAllFuelDriverCursor(driverId);
         }
 
         else {
-            allcursor = abc.getAllFuelCursor();
+            allcursor = db.getAllFuelCursor();
         }
 
         Log.v("Cursor Object", DatabaseUtils.dumpCursorToString(allcursor));

@@ -64,13 +64,13 @@ public class TripsFragment extends Fragment {
 
         new Trip();
 
-        List<Trip> diabetes = db.getAllTrip();
+        List<Trip> tripList = db.getAllTrip();
 
         setAdaptor();
 
         setHasOptionsMenu(true);
 
-        for (Trip cn : diabetes) {
+        for (Trip cn : tripList) {
             String log = "Id: " + cn.getId() + " ,Name: " + cn.getName() +
                     " ,Startdate: " + cn.getStartdate()+
                     ",Enddate:"+cn.getEnddate()+ " ,Starttime:"+cn.getStarttime()+
@@ -132,21 +132,21 @@ public class TripsFragment extends Fragment {
 
     public void setAdaptor(){
 
-        DatabaseHandler abc = new DatabaseHandler(getActivity().getApplicationContext());
+        DatabaseHandler db = new DatabaseHandler(getActivity().getApplicationContext());
 
         Cursor allcursor;
 
-        String dirverId = driverpref.getString("Dirver_ID", null);
+        String driverId = driverpref.getString("Dirver_ID", null);
 
         Log.d("TripFragment",
-                "dirverid value" + dirverId);
+                "dirverid value" + driverId);
 
-            if (dirverId!=null){
-                allcursor = abc.getAllTripCursorForDriver(dirverId);
+            if (driverId!=null){
+                allcursor = db.getAllTripCursorForDriver(driverId);
             }
 
             else {
-                allcursor = abc.getAllTripCursor();
+                allcursor = db.getAllTripCursor();
             }
 
         Log.v("Cursor Object", DatabaseUtils.dumpCursorToString(allcursor));

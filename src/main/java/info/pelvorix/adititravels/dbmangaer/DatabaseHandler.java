@@ -84,7 +84,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 	public void onCreate(SQLiteDatabase db) {
 		// Column order matters: getAllTrip reads indexes 0 to 12, with officerselected at 10
 		// before driverid at 11.
-		String CREATE_DIABETES_TABLE = "CREATE TABLE " + TABLE_Trip + "("
+		String CREATE_TRIP_TABLE = "CREATE TABLE " + TABLE_Trip + "("
 				+ KEY_ID + " INTEGER PRIMARY KEY AUTOINCREMENT," + KEY_NAME
 				+ " TEXT," + KEY_STARTDATE + " TEXT," + KEY_ENDDATE + " TEXT,"
 				+ KEY_STARTTIME + " TEXT," + KEY_ENDTIME + " TEXT,"
@@ -105,7 +105,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 				+ KEY_FUELTYPEID + " TEXT," + KEY_CARDNO + " TEXT,"
 				+ KEY_FUELSYNCFLAG + " INTEGER"  + ")";
 
-		db.execSQL(CREATE_DIABETES_TABLE);
+		db.execSQL(CREATE_TRIP_TABLE);
 		db.execSQL(CREATE_FUEL_TABLE);
 		Log.d("TravelApp", "Database Created");
 	}

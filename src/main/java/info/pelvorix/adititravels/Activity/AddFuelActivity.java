@@ -223,13 +223,7 @@ public class AddFuelActivity extends AppCompatActivity {
                 Log.e("User Fields ", json.toString());
                 // json success element
                 JSONObject jsonObj = json.getJSONObject("Data");
-                String message = jsonObj.getString(TAG_SUCCESS);
                 success = jsonObj.getInt(TAG_SUCCESS);
-                if (success == 1) {
-                    String success = jsonObj.getString(TAG_SUCCESS);
-
-
-                }
 
             } catch (Exception e) {
                 e.printStackTrace();

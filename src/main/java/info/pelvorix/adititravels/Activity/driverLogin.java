@@ -198,14 +198,10 @@ public class driverLogin extends AppCompatActivity {
 
                 Log.e("User Fields ", json.toString());
                 JSONObject jsonObj = json.getJSONObject("Data");
-                jsonObj.getString(TAG_SUCCESS);
                 success = jsonObj.getInt(TAG_SUCCESS);
 
 
                 if(success == 1){
-
-                    jsonObj.getString(TAG_SUCCESS);
-
 
                     Log.d("Dirver Fields ", jsonObj.toString());
 

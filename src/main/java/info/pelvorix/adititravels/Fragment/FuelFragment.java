@@ -58,8 +58,6 @@ public class FuelFragment extends Fragment {
 
         Log.d("Insert: ", "Inserting ..");
 
-        new Fuel();
-
         List<Fuel> fuelList = db.getAllFuel();
 
         FuellistView = (ListView) view.findViewById(R.id.listfuel);

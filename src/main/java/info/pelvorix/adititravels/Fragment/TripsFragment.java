@@ -62,8 +62,6 @@ public class TripsFragment extends Fragment {
 
         Log.d("Insert: ", "Inserting ..");
 
-        new Trip();
-
         List<Trip> tripList = db.getAllTrip();
 
         setAdaptor();

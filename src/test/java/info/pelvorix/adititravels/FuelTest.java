@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.graphics.Color;
 import android.os.Looper;
 import android.support.design.widget.NavigationView;
@@ -46,7 +47,7 @@ public class FuelTest {
     }
 
     static AddFuelActivity addFuel(String driverId, String litres) {
-        RuntimeEnvironment.getApplication().getSharedPreferences("DriverPrefsFile", 0).edit()
+        RuntimeEnvironment.getApplication().getSharedPreferences("DriverPrefsFile", Context.MODE_PRIVATE).edit()
                 .putString("Dirver_ID", driverId).putString("VEHICLE_MST_ID", "31").commit();
         AddFuelActivity activity = Robolectric.setupActivity(AddFuelActivity.class);
         ((EditText) activity.findViewById(R.id.etNoLiters)).setText(litres);

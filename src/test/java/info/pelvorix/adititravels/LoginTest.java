@@ -47,7 +47,7 @@ public class LoginTest {
     public void knownDriverIsStoredAndNavActivityOpens() {
         driverLogin activity = login("ramesh", "ramesh123");
 
-        SharedPreferences prefs = activity.getSharedPreferences("DriverPrefsFile", 0);
+        SharedPreferences prefs = activity.getSharedPreferences("DriverPrefsFile", Context.MODE_PRIVATE);
         String[][] expected = {{"dirverName", "Ramesh Kumar"}, {"Dirver_ID", "101"},
                 {"LICENCE_NO", "MH12-2015-0042117"}, {"Driver2NAME", "Sunil Patil"}, {"OFFICER_MST_ID", "11"},
                 {"CUST_MST_ID", "21"}, {"CUST_NAME", "Pune Office"}, {"VEHICLE_MST_ID", "31"}, {"VEHICLE_NO", "MH12AB1234"}};
@@ -64,7 +64,7 @@ public class LoginTest {
 
         assertEquals("Something is wrong Try again", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(activity).getNextStartedActivity());
-        assertNull(activity.getSharedPreferences("DriverPrefsFile", 0).getString("Dirver_ID", null));
+        assertNull(activity.getSharedPreferences("DriverPrefsFile", Context.MODE_PRIVATE).getString("Dirver_ID", null));
     }
 
     @Test

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -41,7 +42,7 @@ public class TripsTest {
 
     @Test
     public void tripAddedFromTheTripsButtonIsListed() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("DriverPrefsFile", 0).edit().putString("Dirver_ID", "101").commit();
+        RuntimeEnvironment.getApplication().getSharedPreferences("DriverPrefsFile", Context.MODE_PRIVATE).edit().putString("Dirver_ID", "101").commit();
         ActivityController<NavActivity> nav = Robolectric.buildActivity(NavActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idle();
         nav.get().findViewById(R.id.fabTripAdd).performClick();

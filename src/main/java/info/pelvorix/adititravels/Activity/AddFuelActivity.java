@@ -151,7 +151,7 @@ public class AddFuelActivity extends AppCompatActivity {
 
 
         Log.d("Insert: ", "Inserting ..");
-        SharedPreferences getdriverpref = getSharedPreferences(DriverPREFS_NAME, 0);
+        SharedPreferences getdriverpref = getSharedPreferences(DriverPREFS_NAME, Context.MODE_PRIVATE);
         final String driverName = getdriverpref.getString("dirverName", null);
         final String ShprefdriverID = getdriverpref.getString("Dirver_ID", null);
         final String ShprefOFFICER_MST_ID = getdriverpref.getString("OFFICER_MST_ID", null);
@@ -273,7 +273,7 @@ public class AddFuelActivity extends AppCompatActivity {
     /*---------Network Permission  Check for 6.0 API-----*/
     public boolean isNetworkPermissionGranted() {
         boolean status = true;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(Manifest.permission.ACCESS_NETWORK_STATE)
                     == PackageManager.PERMISSION_GRANTED) {
                 Log.v(TAG, "Permission is granted");
@@ -294,7 +294,7 @@ public class AddFuelActivity extends AppCompatActivity {
 
     public boolean isInternetPermissionGranted() {
         boolean status = true;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(Manifest.permission.INTERNET)
                     == PackageManager.PERMISSION_GRANTED) {
                 Log.v(TAG, "Permission is granted");

@@ -1,5 +1,6 @@
 package info.pelvorix.adititravels.Activity;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
@@ -54,7 +55,7 @@ public class AddTripActivity extends AppCompatActivity {
         } catch (Exception ex) {
             ex.printStackTrace();
         }
-        String driverId = getSharedPreferences(DriverPREFS_NAME, 0).getString("Dirver_ID", null);
+        String driverId = getSharedPreferences(DriverPREFS_NAME, Context.MODE_PRIVATE).getString("Dirver_ID", null);
         DatabaseHandler db = new DatabaseHandler(getApplicationContext());
         db.addTrip(new Trip(stName, stStartDate, etEndDate.getText().toString(),
                 etStartTime.getText().toString(), etEndTime.getText().toString(), stStartMeter,

@@ -124,7 +124,7 @@ public class driverLogin extends AppCompatActivity {
 
     public boolean isNetworkPermissionGranted() {
         boolean status = true;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(android.Manifest.permission.ACCESS_NETWORK_STATE)
                     == PackageManager.PERMISSION_GRANTED) {
                 Log.v(TAG, "Permission is granted");
@@ -141,7 +141,7 @@ public class driverLogin extends AppCompatActivity {
 
     public boolean isInternetPermissionGranted() {
         boolean status = true;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(android.Manifest.permission.INTERNET)
                     == PackageManager.PERMISSION_GRANTED) {
                 Log.v(TAG, "Permission is granted");

@@ -59,22 +59,22 @@ public class AddFuelActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_fuel);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        tvDate = (TextView) findViewById(R.id.tvFuelDate);
+        tvDate = findViewById(R.id.tvFuelDate);
         SimpleDateFormat timeStampFormat = new SimpleDateFormat("yyyy-MM-dd");
         Date myDate = new Date();
         String today = timeStampFormat.format(myDate);
         tvDate.setText(today);
 
-        etNoOfLiter = (EditText) findViewById(R.id.etNoLiters);
-        etRate = (EditText) findViewById(R.id.etrate);
-        etFuelAmount = (EditText) findViewById(R.id.etfuelamout);
-        etMeterReading = (EditText) findViewById(R.id.etmeterreading);
-        etPetrolPumpName = (EditText) findViewById(R.id.etPetrolPumpname);
-        etCardNo = (EditText) findViewById(R.id.etCardNo);
-        fueltypespinner = (Spinner) findViewById(R.id.fuelspinner);
-        modeofPaymentspinner = (Spinner) findViewById(R.id.modeofpaymentspinner);
+        etNoOfLiter = findViewById(R.id.etNoLiters);
+        etRate = findViewById(R.id.etrate);
+        etFuelAmount = findViewById(R.id.etfuelamout);
+        etMeterReading = findViewById(R.id.etmeterreading);
+        etPetrolPumpName = findViewById(R.id.etPetrolPumpname);
+        etCardNo = findViewById(R.id.etCardNo);
+        fueltypespinner = findViewById(R.id.fuelspinner);
+        modeofPaymentspinner = findViewById(R.id.modeofpaymentspinner);
         mContext= AddFuelActivity.this;
         if (isInternetPermissionGranted()) {
             Log.d(TAG, "PERMISSION GRANTED");

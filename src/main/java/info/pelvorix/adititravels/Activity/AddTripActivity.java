@@ -26,15 +26,15 @@ public class AddTripActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_trip);
-        etName = (EditText) findViewById(R.id.etTripName);
-        etStartDate = (EditText) findViewById(R.id.etStartDate);
-        etStartTime = (EditText) findViewById(R.id.etStartTime);
-        etEndDate = (EditText) findViewById(R.id.etEndDate);
-        etEndTime = (EditText) findViewById(R.id.etEndTime);
-        etStartMeter = (EditText) findViewById(R.id.etStartMeter);
-        etEndMeter = (EditText) findViewById(R.id.etEndMeter);
-        etExpense = (EditText) findViewById(R.id.etExpense);
-        etOfficer = (EditText) findViewById(R.id.etOfficer);
+        etName = findViewById(R.id.etTripName);
+        etStartDate = findViewById(R.id.etStartDate);
+        etStartTime = findViewById(R.id.etStartTime);
+        etEndDate = findViewById(R.id.etEndDate);
+        etEndTime = findViewById(R.id.etEndTime);
+        etStartMeter = findViewById(R.id.etStartMeter);
+        etEndMeter = findViewById(R.id.etEndMeter);
+        etExpense = findViewById(R.id.etExpense);
+        etOfficer = findViewById(R.id.etOfficer);
         etStartDate.setText(new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
     }
 

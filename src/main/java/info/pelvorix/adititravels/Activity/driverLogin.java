@@ -83,8 +83,8 @@ public class driverLogin extends AppCompatActivity {
         setContentView(R.layout.activity_driver_login);
         mContext = this;
 
-        etUsername = (EditText) findViewById(R.id.driverusername);
-        etPassword = (EditText) findViewById(R.id.driverpassword);
+        etUsername = findViewById(R.id.driverusername);
+        etPassword = findViewById(R.id.driverpassword);
 
         driverpref = getSharedPreferences(DriverPREFS_NAME, Context.MODE_PRIVATE);
 

@@ -39,7 +39,7 @@ public class FuelFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_nav_fuel, container, false);
 
 
-        FloatingActionButton fab = (FloatingActionButton) view.findViewById(R.id.fabFuelAdd);
+        FloatingActionButton fab = view.findViewById(R.id.fabFuelAdd);
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -60,7 +60,7 @@ public class FuelFragment extends Fragment {
 
         List<Fuel> fuelList = db.getAllFuel();
 
-        FuellistView = (ListView) view.findViewById(R.id.listfuel);
+        FuellistView = view.findViewById(R.id.listfuel);
         setAdaptor();
 
         setHasOptionsMenu(true);

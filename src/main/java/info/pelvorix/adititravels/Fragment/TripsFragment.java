@@ -41,7 +41,7 @@ public class TripsFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_nav_trips, container, false);
 
 
-        FloatingActionButton fab = (FloatingActionButton) view.findViewById(R.id.fabTripAdd);
+        FloatingActionButton fab = view.findViewById(R.id.fabTripAdd);
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -56,7 +56,7 @@ public class TripsFragment extends Fragment {
 
         editor = driverpref.edit();
 
-        TriplistView = (ListView) view.findViewById(R.id.list);
+        TriplistView = view.findViewById(R.id.list);
 
         DatabaseHandler db = new DatabaseHandler(getActivity().getApplicationContext());
 

@@ -32,15 +32,15 @@ public class AllFuelCustomAdapter extends CursorAdapter {
 	@Override
 	public void bindView(View view, Context context, Cursor cursor) {
 		// Find fields to populate in inflated template
-		TextView tvid = (TextView) view.findViewById(R.id.tvfuelid);
-        TextView tvname = (TextView) view.findViewById(R.id.tvfuelpumpname);
-        TextView tvNoOfLiters = (TextView) view.findViewById(R.id.tvNoOfLiters);
-        TextView tvfuelrate = (TextView) view.findViewById(R.id.tvfuelrate);
-        TextView tvFuelDate = (TextView) view.findViewById(R.id.tvFuelDate);
-        TextView tvmeterreading = (TextView) view.findViewById(R.id.tvmeterreading);
-        TextView tvTotalexp = (TextView) view.findViewById(R.id.tvTotalexp);
-        TextView tvfueltype = (TextView) view.findViewById(R.id.tvfueltype);
-        TextView tvmop= (TextView) view.findViewById(R.id.tvmop);
+		TextView tvid = view.findViewById(R.id.tvfuelid);
+        TextView tvname = view.findViewById(R.id.tvfuelpumpname);
+        TextView tvNoOfLiters = view.findViewById(R.id.tvNoOfLiters);
+        TextView tvfuelrate = view.findViewById(R.id.tvfuelrate);
+        TextView tvFuelDate = view.findViewById(R.id.tvFuelDate);
+        TextView tvmeterreading = view.findViewById(R.id.tvmeterreading);
+        TextView tvTotalexp = view.findViewById(R.id.tvTotalexp);
+        TextView tvfueltype = view.findViewById(R.id.tvfueltype);
+        TextView tvmop= view.findViewById(R.id.tvmop);
 		// Extract properties from cursor	
 		
         String petrolpumpname = cursor.getString(cursor.getColumnIndexOrThrow("petrolpumpname"));

@@ -29,12 +29,12 @@ public class AllTripCustomAdapter extends CursorAdapter {
 	@Override
 	public void bindView(View view, Context context, Cursor cursor) {
 		// Find fields to populate in inflated template
-		TextView tvid = (TextView) view.findViewById(R.id.textViewid);
-        TextView tvname = (TextView) view.findViewById(R.id.tvName);
-        TextView tvTotalKms = (TextView) view.findViewById(R.id.tvTotalKms);
-        TextView tvStartDate = (TextView) view.findViewById(R.id.tvStartDate);
-        TextView tvOffSelect = (TextView) view.findViewById(R.id.tvoffSelect);
-        TextView tvExpense = (TextView) view.findViewById(R.id.tvExpense);
+		TextView tvid = view.findViewById(R.id.textViewid);
+        TextView tvname = view.findViewById(R.id.tvName);
+        TextView tvTotalKms = view.findViewById(R.id.tvTotalKms);
+        TextView tvStartDate = view.findViewById(R.id.tvStartDate);
+        TextView tvOffSelect = view.findViewById(R.id.tvoffSelect);
+        TextView tvExpense = view.findViewById(R.id.tvExpense);
         
         // Extract properties from cursor	
         		
